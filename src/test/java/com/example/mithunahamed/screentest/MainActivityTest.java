@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -75,7 +76,7 @@ public class MainActivityTest {
             for (int j = 0; j < DISPLAYS.length; j++) {
                 assertEquals(j <= i, ".".equals(text(DISPLAYS[j])));
             }
-            assertEquals(R.drawable.bac4, resourceOf((TextView) activity.findViewById(DISPLAYS[i])));
+            assertEquals(R.drawable.bac4, resourceOf(activity.findViewById(DISPLAYS[i])));
             assertEquals(R.drawable.bac6, resourceOf(dot));
         }
     }
@@ -227,7 +228,7 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static int resourceOf(TextView view) {
+    private static int resourceOf(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 }
