@@ -64,4 +64,11 @@ public class Splash1 extends Activity {
             }
         },3000);
     }
+
+    //leaving the splash early opens nothing later, and the timer's thread ends
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

@@ -2,6 +2,7 @@ package com.example.mithunahamed.screentest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,15 @@ public class SplashTest {
         Menu menu = ((Toolbar) main.findViewById(R.id.action_bar)).getMenu();
         assertNotNull(menu.findItem(R.id.info));
         assertNotNull(menu.findItem(R.id.share));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws Exception {
+        ActivityController<Splash1> controller = Robolectric.buildActivity(Splash1.class).setup();
+        controller.get().onBackPressed();
+        controller.destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
