@@ -31,6 +31,8 @@ public class MainActivity extends AppCompatActivity {
      * reassigns it before use.
      */
     private AlertDialog.Builder alertBuilder;
+    private CountDownTimer infoCountdown,resultCountdown;
+    private Timer myTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,7 +82,8 @@ public class MainActivity extends AppCompatActivity {
         // The countdown is used only as a 2-second delay, and onTick is left empty. CountDownTimer
         // calls back on the thread that created it, here the UI thread, so showing a dialog from
         // onFinish is allowed.
-        CountDownTimer x = new CountDownTimer(2000,1000) {
+        final AlertDialog.Builder infoBuilder = alertBuilder;
+        infoCountdown = new CountDownTimer(2000,1000) {
             @Override
             public void onTick(long l) {
 
@@ -88,12 +91,12 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-              // If the About or exit dialog replaced the field within these 2 seconds, that
-              // builder is shown again instead of the info text.
-              alertBuilder.show();
+              // The info builder is kept apart, as the About or exit dialog may replace the field
+              // within these 2 seconds.
+              infoBuilder.show();
             }
         };
-        x.start();
+        infoCountdown.start();
 
         final TextView t1 = (TextView) findViewById(R.id.a);
         t1.setOnClickListener(new View.OnClickListener() {
@@ -297,13 +300,15 @@ public class MainActivity extends AppCompatActivity {
                     pd.setCancelable(false);
 
                     //how much time for process dialog to run
-                    Timer myTimer = new Timer();
+                    myTimer = new Timer();
                     // The dismissal is scheduled 4000 ms ahead before the dialog is shown. Timer
-                    // runs its task on its own background thread, not the UI thread.
+                    // runs its task on its own background thread, not the UI thread, and is then
+                    // cancelled so that its thread ends.
                     myTimer.schedule(new TimerTask() {
 
                         public void run() {
                             pd.dismiss();
+                            myTimer.cancel();
                         }
                     }, 4000);
                     pd.show();
@@ -339,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
                     // The 4000 ms delay matches the spinner's 4000 ms dismissal, so the result
                     // dialog appears about when the spinner goes away. Both delays start from the
                     // same click.
-                    CountDownTimer x = new CountDownTimer(4000,1000) {
+                    resultCountdown = new CountDownTimer(4000,1000) {
                         @Override
                         public void onTick(long l) {
 
@@ -353,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
                             alertBuilder.show();
                         }
                     };
-                    x.start();
+                    resultCountdown.start();
                 }else{
                     //error box
                     Toast toast = Toast.makeText(getApplicationContext(),"Please touch all the dots!",Toast.LENGTH_SHORT);
@@ -425,6 +430,16 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         alertBuilder.show();
+    }
+    //a screen that is gone, as on rotation or exit, shows and dismisses no more dialogs
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        infoCountdown.cancel();
+        if (myTimer != null) {
+            myTimer.cancel();
+            resultCountdown.cancel();
+        }
     }
     //refresh the activity
     public void refResh(){

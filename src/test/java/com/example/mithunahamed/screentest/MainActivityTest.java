@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +45,13 @@ public class MainActivityTest {
             R.id.display14, R.id.display15, R.id.display16, R.id.display17, R.id.display18,
             R.id.display19, R.id.display20};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -120,6 +123,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void turningTheScreenWhileAnalyzingShowsNoResultFromTheOldScreen() {
+        analyzeAllDots();
+        controller.recreate();
+        idleFor(4000);
+        assertEquals("Info", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
     @SuppressWarnings("removal") // SecurityManager stops System.exit so the test JVM lives
     public void noOnTheResultEndsTheProcess() throws Exception {
         analyzeAllDots();
@@ -146,8 +157,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aboutFromTheActionBarShowsAndCloses() {
-        closeInfo();
+    public void aboutFromTheActionBarShowsAndClosesAndTheInfoStillFollows() {
         actionBarMenu().performIdentifierAction(R.id.info, 0);
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("About", shadowOf(about).getTitle());
@@ -156,6 +166,8 @@ public class MainActivityTest {
                 .startsWith("Test the device touch screen sensitivity"));
         click(about, DialogInterface.BUTTON_POSITIVE);
         assertFalse(about.isShowing());
+        idleFor(2000);
+        assertEquals("Info", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
@@ -175,7 +187,6 @@ public class MainActivityTest {
 
     @Test
     public void backAsksBeforeExitingAndOnlyYesFinishes() {
-        closeInfo();
         activity.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Exit App?", shadowOf(exit).getMessage());
@@ -184,6 +195,9 @@ public class MainActivityTest {
         activity.onBackPressed();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        idleFor(2000);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     private static void idleFor(long millis) {
