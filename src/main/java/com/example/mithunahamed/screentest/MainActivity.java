@@ -281,8 +281,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //when user touch and wanted to analyze the screen
-        TextView x1 = (TextView) findViewById(R.id.analyze);
-        x1.setOnClickListener(new View.OnClickListener() {
+        TextView analyze = (TextView) findViewById(R.id.analyze);
+        analyze.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //check for user touch all the dots...
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
                     alertBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            refResh();
+                            refresh();
                         }
                     }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     //refresh the activity
-    public void refResh(){
+    public void refresh(){
         // Passing 0,0 before and after the start suppresses the transition animations, so the
         // restart looks like an in-place reset.
         overridePendingTransition(0,0);
