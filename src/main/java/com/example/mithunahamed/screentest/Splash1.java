@@ -12,10 +12,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 //splash screen
+/**
+ * The splash screen plays its animations for a fixed time, then hands over to MainActivity.
+ */
 public class Splash1 extends Activity {
-    /**
-     * The splash screen plays its animations for a fixed time, then hands over to MainActivity.
-     */
     private ImageView nut1,nut2,nut3,nut4,circle;
     private TextView text;
     private Animation move1,move2,move3,move4,fade,clockwise;
